@@ -2,6 +2,7 @@ package io.lanrara.social.instagram;
 
 import io.lanrara.common.exception.error.ErrorDTO;
 import io.lanrara.common.util.StringUtil;
+import io.lanrara.common.util.SystemPropertyUtil;
 import io.lanrara.social.instagram.service.dto.ResponseRefreshTokenDTO;
 
 import kong.unirest.Unirest;
@@ -68,9 +69,9 @@ public class InstagramApiHelper {
             // stored values in place and returns an error DTO.
             String tokenJson = StringUtil.toJson(token);
             // 미디어 목록을 가져오기위한 token 저장
-            BLCSystemProperty.saveSystemProperty(TOKEN_STORE_SYSTEM_PROPERTY_NAME, tokenJson);
+            SystemPropertyUtil.saveSystemProperty(TOKEN_STORE_SYSTEM_PROPERTY_NAME, tokenJson);
             // 사이트에서 token 조회를 위한 값 저장
-            BLCSystemProperty.saveSystemProperty(TOKEN_SYSTEM_PROPERTY_NAME, token.getAccess_token());
+            SystemPropertyUtil.saveSystemProperty(TOKEN_SYSTEM_PROPERTY_NAME, token.getAccess_token());
         } catch (Exception e) {
             token = new ResponseRefreshTokenDTO(new ErrorDTO(e));
         }

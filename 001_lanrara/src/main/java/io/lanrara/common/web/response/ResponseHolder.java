@@ -1,0 +1,7 @@
+package io.lanrara.common.web.response;
+
+/**
+ * Marks a response body returned to callers.
+ */
+public interface ResponseHolder {
+}

@@ -1,0 +1,4 @@
+package io.lanrara.core.review.service;
+
+public interface ReviewFormService {
+}
