@@ -19,6 +19,7 @@ public class InstagramApiHelper {
     protected static String accessTokenProperty;
     private static final String TOKEN_STORE_SYSTEM_PROPERTY_NAME = "platform.config.social.instagram.access.token.store";
     private static final String TOKEN_SYSTEM_PROPERTY_NAME = "platform.config.social.instagram.access.token";
+    private static final String REFRESH_TOKEN_URL_SYSTEM_PROPERTY_NAME = "platform.config.social.instagram.refresh.token.url";
 
     public static final String URL_REFRESH_TOKEN = "https://graph.instagram.com/refresh_access_token?grant_type=ig_refresh_token";
 
@@ -56,7 +57,7 @@ public class InstagramApiHelper {
             }
         }
 
-        String url = URL_REFRESH_TOKEN + "&access_token=" + accessToken;
+        String url = BLCSystemProperty.resolveSystemProperty(REFRESH_TOKEN_URL_SYSTEM_PROPERTY_NAME, URL_REFRESH_TOKEN) + "&access_token=" + accessToken;
 
         String result = Unirest.get(url).asString().getBody();
 
