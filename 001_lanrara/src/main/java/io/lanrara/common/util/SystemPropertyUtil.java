@@ -19,13 +19,10 @@ public class SystemPropertyUtil extends BLCSystemProperty {
      */
     public static void saveSystemProperty(final String name, final String value) {
         SystemPropertiesDao systemPropertiesDao = applicationContext.getBean("blSystemPropertiesDao", SystemPropertiesDao.class);
-        SystemProperty systemProperty = systemPropertiesDao.readSystemPropertyByName(name);
-        if (systemProperty == null) {
-            systemProperty = systemPropertiesDao.createNewSystemProperty();
-            systemProperty.setName(name);
-        }
-        systemProperty.setValue(value);
-        final SystemProperty property = systemProperty;
+        SystemProperty found = systemPropertiesDao.readSystemPropertyByName(name);
+        SystemProperty property = found != null ? found : systemPropertiesDao.createNewSystemProperty();
+        property.setName(name);
+        property.setValue(value);
         PlatformTransactionManager transactionManager = applicationContext.getBean(TransactionUtils.DEFAULT_TRANSACTION_MANAGER, PlatformTransactionManager.class);
         SystemProperty saved = new TransactionTemplate(transactionManager).execute(status -> systemPropertiesDao.saveSystemProperty(property));
         getSystemPropertiesService().removeFromCache(saved);
