@@ -80,8 +80,9 @@ public class AdminExample {
                 if (i == 0 && args[i].endsWith(".sql")) {
                     runSql(context, args[i]);
                 } else if ("instagram".equals(args[i])) {
-                    System.out.println("instagram.token = " + instagram(context).getToken());
-                    System.out.println("instagram.refreshedToken = " + StringUtil.toJson(instagram(context).getRefreshedToken()));
+                    InstagramVariableExpression instagram = instagram(context);
+                    System.out.println("instagram.token = " + instagram.getToken());
+                    System.out.println("instagram.refreshedToken = " + StringUtil.toJson(instagram.getRefreshedToken()));
                 } else {
                     print(args[i], mvc.perform(get(args[i])).andReturn().getModelAndView());
                 }
