@@ -17,6 +17,7 @@ import io.lanrara.social.instagram.service.dto.ResponseRefreshTokenDTO;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -165,6 +166,11 @@ public class HostTest {
         assertEquals(1, em.createNativeQuery("SELECT EXPORT_ID FROM T_ADMIN_EXPORT_HISTORY WHERE HISTORY_ID = ?1")
                 .setParameter(1, read.getExportDownloadHistories().get(0).getId()).getResultList().size());
         assertFalse(em.createNativeQuery("SELECT ID_VAL FROM SEQUENCE_GENERATOR WHERE ID_NAME = 'ExportDownloadHistory'").getResultList().isEmpty());
+
+        em.getTransaction().begin();
+        read.setExportDownloadHistories(new ArrayList<>(read.getExportDownloadHistories().subList(0, 1)));
+        em.getTransaction().commit();
+        assertEquals(1, read.getExportDownloadHistories().size());
         em.close();
     }
 

@@ -153,8 +153,10 @@ public class ExportResultImpl implements ExportResult, AdminMainEntity {
 
     @Override
     public void setExportDownloadHistories(final List<ExportDownloadHistory> exportDownloadHistories) {
-        // Replacing the list object on a managed entity with orphan removal can fail at flush;
-        // changing the existing list's contents avoids that.
-        this.exportDownloadHistories = exportDownloadHistories;
+        // Changes the existing list's contents: replacing the list object on a managed entity with
+        // orphan removal fails at flush.
+        List<ExportDownloadHistory> histories = new ArrayList<>( exportDownloadHistories );
+        this.exportDownloadHistories.clear();
+        this.exportDownloadHistories.addAll( histories );
     }
 }
