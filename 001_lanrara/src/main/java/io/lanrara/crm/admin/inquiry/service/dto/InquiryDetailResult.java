@@ -20,10 +20,9 @@ public class InquiryDetailResult implements ResponseHolder {
 
     /**
      * The result flag is the inverse of error.isError(), so a null error throws
-     * NullPointerException here. The ErrorDTO created first is replaced at once.
+     * NullPointerException here.
      */
     public InquiryDetailResult(ErrorDTO error) {
-        this.error = new ErrorDTO();
         this.error = error;
         this.result = !error.isError();
     }
